@@ -1,0 +1,20 @@
+package com.torrolia.altanienplus;
+
+import android.util.Log;
+
+public class Channel {
+    public int id;
+    public String name;
+    public String streamUrl;
+    public String logoUrl;
+    public int epgId;
+    public int categoryId;
+    public int number;
+
+    public String resolveStreamUrl() {
+        Log.i("STREAM URL", ""+ streamUrl);
+        streamUrl = streamUrl.replace("{user}", AccountInfo.getInstance().username);
+        streamUrl = streamUrl.replace("{pass}", AccountInfo.getInstance().password);
+        return streamUrl;
+    }
+}

@@ -65,7 +65,7 @@ public class CategoriesFragment extends Fragment {
                         Log.i("Categories", "" + categoryList.size());
                         allCategories = categoryList;
                         for (Category c : allCategories) {
-                            if (c.parentId == 0) {
+                            if (c.parentId == parentId) {
                                 categories.add(c);
                             }
                         }

@@ -1,0 +1,10 @@
+package com.torrolia.altanienplus;
+
+// Search: every channel, filtered by the search field
+public class NAFChannelsActivity extends ChannelsActivity {
+
+    @Override
+    protected int getCategoryId() {
+        return 0;
+    }
+}

@@ -1,0 +1,69 @@
+package com.torrolia.altanienplus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class CatalogueTest extends AppTestBase {
+
+    @Test
+    public void refreshKeepsFavoritesRecentAndLocks() throws Exception {
+        assertTrue(refresh());
+        DataManager db = MyApplication.dataManager;
+        assertEquals(2, db.getChannelsByCategory(1).size());
+        Channel channel = db.getChannelsByCategory(2).get(0);
+        db.toggleFavorite(channel);
+        db.addRecentChannel(channel);
+        db.setLocked(1, true);
+        assertTrue(refresh());
+        assertEquals("Sports One", db.getFavoriteChannels().get(0).name);
+        assertEquals("Sports One", db.getRecentChannels().get(0).name);
+        assertEquals(1, db.getCategoriesByParent(0).size());
+    }
+
+    @Test
+    public void refreshFailsWhenServerIsDown() throws Exception {
+        server.stop(0);
+        assertFalse(refresh());
+    }
+
+    @Test
+    public void recentIsNewestFirstAndCategoryZeroHoldsEveryChannel() throws Exception {
+        refresh();
+        DataManager db = MyApplication.dataManager;
+        List<Channel> all = db.getChannelsByCategory(0);
+        assertEquals(5, all.size());
+        db.addRecentChannel(all.get(0));
+        db.addRecentChannel(all.get(1));
+        db.addRecentChannel(all.get(0));
+        assertEquals(all.get(0).id, db.getRecentChannels().get(0).id);
+        assertEquals(all.get(1).id, db.getRecentChannels().get(1).id);
+    }
+
+    @Test
+    public void vodLoaderGivesOnlyVodCategories() throws Exception {
+        final List<Category> loaded = new ArrayList<>();
+        CategoryLoader loader = new CategoryLoader();
+        loader.setListener(new CategoryLoader.CategoryLoadListener() {
+            public void onCategoriesLoaded(List<Category> categoryList) { loaded.addAll(categoryList); }
+        });
+        loader.load();
+        idleUntil(() -> !loaded.isEmpty());
+        assertEquals(6, loaded.size());
+        for (Category category : loaded) {
+            assertEquals(1, category.type);
+        }
+    }
+
+    @Test
+    public void chosenLanguageChangesStrings() {
+        MyApplication.getAppContext().getSharedPreferences("MS", 32768).edit().putInt("LANGUAGE", 1).commit();
+        MyApplication.applyLanguage(MyApplication.getAppContext());
+        assertEquals("نعم", MyApplication.getAppContext().getString(R.string.btn_yes));
+    }
+}

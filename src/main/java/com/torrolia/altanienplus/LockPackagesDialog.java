@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.List;
@@ -29,7 +28,7 @@ public class LockPackagesDialog extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         final List<Category> packages = MyApplication.dataManager.getAllPackages();
         String[] names = new String[packages.size()];
-        boolean[] locked = new boolean[packages.size()];
+        final boolean[] locked = new boolean[packages.size()];
         for (int i = 0; i < packages.size(); i++) {
             names[i] = packages.get(i).name;
             locked[i] = MyApplication.dataManager.isLocked(packages.get(i).id);
@@ -39,13 +38,17 @@ public class LockPackagesDialog extends DialogFragment {
         txtTitle.setText(R.string.txt_lock_packages);
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setCustomTitle(customView)
-                .setMultiChoiceItems(names, locked, null)
+                .setMultiChoiceItems(names, locked, new DialogInterface.OnMultiChoiceClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int which, boolean isChecked) {
+                        locked[which] = isChecked;
+                    }
+                })
                 .setPositiveButton(R.string.btn_ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        ListView packagesList = ((AlertDialog) dialogInterface).getListView();
                         for (int p = 0; p < packages.size(); p++) {
-                            MyApplication.dataManager.setLocked(packages.get(p).id, packagesList.isItemChecked(p));
+                            MyApplication.dataManager.setLocked(packages.get(p).id, locked[p]);
                         }
                         listener.onComplete();
                     }

@@ -61,6 +61,15 @@ public class CatalogueTest extends AppTestBase {
     }
 
     @Test
+    public void appConfigGivesItsAddresses() {
+        AppConfig config = new AppConfig();
+        assertEquals("https://play.torrolia.pages.example/app/dragon/?v=101&vn=1.0.1", config.getPlayStoreUrl());
+        assertEquals("http://127.0.0.1:8000", config.getServerUrl());
+        assertTrue(config.getAboutUrl().endsWith("/CobraPlus.php/pages.php?page=about&long="));
+        assertEquals(1, config.getSchemaVersion());
+    }
+
+    @Test
     public void chosenLanguageChangesStrings() {
         MyApplication.getAppContext().getSharedPreferences("MS", 32768).edit().putInt("LANGUAGE", 1).commit();
         MyApplication.applyLanguage(MyApplication.getAppContext());

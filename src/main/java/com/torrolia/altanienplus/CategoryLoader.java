@@ -1,5 +1,6 @@
 package com.torrolia.altanienplus;
 
+import android.net.Uri;
 import android.util.Log;
 
 import com.android.volley.Request;
@@ -28,7 +29,7 @@ public class CategoryLoader {
 
     public static String getCatalogueUrl() {
         AccountInfo accountInfo = AccountInfo.getInstance();
-        return new AppConfig().getServerUrl() + "/player_api.php?username=" + accountInfo.username + "&password=" + accountInfo.password;
+        return new AppConfig().getServerUrl() + "/player_api.php?username=" + Uri.encode(accountInfo.username) + "&password=" + Uri.encode(accountInfo.password);
     }
 
     public static List<Category> parseCategories(JSONObject catalogue) throws JSONException {
@@ -48,7 +49,7 @@ public class CategoryLoader {
         return categories;
     }
 
-    // hands the VOD categories (type 1) of the server's catalogue to the listener
+    // hands the VOD categories (type 1) of the server's catalogue to the listener, none when the request fails
     public void load() {
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, getCatalogueUrl(), (JSONObject) null, new Response.Listener<JSONObject>() {
             @Override
@@ -69,6 +70,7 @@ public class CategoryLoader {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("CategoryLoader", "catalogue not loaded", error);
+                listener.onCategoriesLoaded(new ArrayList<Category>());
             }
         });
         NetworkManager.getInstance().getRequestQueue().add(request);

@@ -1,5 +1,6 @@
 package com.torrolia.altanienplus;
 
+import android.net.Uri;
 import android.util.Log;
 
 public class Channel {
@@ -13,8 +14,8 @@ public class Channel {
 
     public String resolveStreamUrl() {
         Log.i("STREAM URL", ""+ streamUrl);
-        streamUrl = streamUrl.replace("{user}", AccountInfo.getInstance().username);
-        streamUrl = streamUrl.replace("{pass}", AccountInfo.getInstance().password);
+        streamUrl = streamUrl.replace("{user}", Uri.encode(AccountInfo.getInstance().username));
+        streamUrl = streamUrl.replace("{pass}", Uri.encode(AccountInfo.getInstance().password));
         return streamUrl;
     }
 }

@@ -22,7 +22,7 @@ public class DefaultActivityDialogFragment extends DialogFragment {
 
         SharedPreferences preferences = getActivity().getSharedPreferences("sp", 32768);
 
-        preferences.getInt("DEFAULT_ACTIVITY", R.id.rbtn_iptv);
+        int defaultActivity = preferences.getInt("DEFAULT_ACTIVITY", R.id.rbtn_iptv);
         View view = inflater.inflate(R.layout.fragment_default_activity, null);
         RadioGroup radioGroup = (RadioGroup) view.findViewById(R.id.rgbtn_default);
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -34,7 +34,7 @@ public class DefaultActivityDialogFragment extends DialogFragment {
             }
         });
         // checked after the listener is set, so the selection is also stored
-        radioGroup.check(R.id.rbtn_iptv);
+        radioGroup.check(defaultActivity);
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setView(view)
                 .setPositiveButton(R.string.btn_ok, new DialogInterface.OnClickListener() {

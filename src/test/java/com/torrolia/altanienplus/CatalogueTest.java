@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.net.Uri;
+
 import org.junit.Test;
 
 import java.util.ArrayList;
@@ -46,17 +48,31 @@ public class CatalogueTest extends AppTestBase {
     }
 
     @Test
-    public void vodLoaderGivesOnlyVodCategories() throws Exception {
-        final List<Category> loaded = new ArrayList<>();
+    public void vodLoaderGivesOnlyVodCategoriesAndNoneWhenServerIsDown() throws Exception {
+        final List<List<Category>> answers = new ArrayList<>();
         CategoryLoader loader = new CategoryLoader();
         loader.setListener(new CategoryLoader.CategoryLoadListener() {
-            public void onCategoriesLoaded(List<Category> categoryList) { loaded.addAll(categoryList); }
+            public void onCategoriesLoaded(List<Category> categoryList) { answers.add(categoryList); }
         });
         loader.load();
-        idleUntil(() -> !loaded.isEmpty());
-        assertEquals(6, loaded.size());
-        for (Category category : loaded) {
+        idleUntil(() -> answers.size() == 1);
+        assertEquals(6, answers.get(0).size());
+        for (Category category : answers.get(0)) {
             assertEquals(1, category.type);
+        }
+        server.stop(0);
+        loader.load();
+        idleUntil(() -> answers.size() == 2);
+        assertTrue(answers.get(1).isEmpty());
+    }
+
+    @Test
+    public void credentialsWithReservedCharactersReachTheServerWhole() {
+        AccountInfo.getInstance().password = "p&ss #1";
+        Channel channel = new Channel();
+        channel.streamUrl = "http://127.0.0.1:8000/stream.ts?username={user}&password={pass}";
+        for (String url : new String[]{CategoryLoader.getCatalogueUrl(), channel.resolveStreamUrl()}) {
+            assertEquals("p&ss #1", Uri.parse(url).getQueryParameter("password"));
         }
     }
 

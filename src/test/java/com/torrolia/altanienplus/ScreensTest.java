@@ -13,6 +13,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -196,7 +197,7 @@ public class ScreensTest extends AppTestBase {
     }
 
     @Test
-    public void backgroundPlayerAndLanguageChoicesTakeEffect() throws Exception {
+    public void backgroundPlayerDefaultScreenAndLanguageChoicesTakeEffect() throws Exception {
         SettingsActivity settings = start(intent(SettingsActivity.class));
         settings.findViewById(R.id.btn_background).performClick();
         dialog().findViewById(R.id.btn_browse).performClick();
@@ -211,6 +212,11 @@ public class ScreensTest extends AppTestBase {
         ShadowAlertDialog.reset();
         dialog().findViewById(R.id.rbtn_exo_player).performClick();
         assertEquals(0, settings.getSharedPreferences("diptv", 32768).getInt("DEFAULT_PLAYER", 1));
+        settings.getSharedPreferences("sp", 32768).edit().putInt("DEFAULT_ACTIVITY", R.id.rbtn_vlc_player).commit();
+        settings.findViewById(R.id.btn_default_screen).performClick();
+        idle();
+        assertTrue(((DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("default_screen")).getDialog().isShowing());
+        assertEquals(R.id.rbtn_vlc_player, settings.getSharedPreferences("sp", 32768).getInt("DEFAULT_ACTIVITY", 0));
         settings.findViewById(R.id.btn_language).performClick();
         ShadowAlertDialog.reset();
         AlertDialog language = dialog();

@@ -168,7 +168,7 @@ public class CategoriesFragment extends Fragment {
                     });
                 } else {
                     try {
-                        byte[] decodedString = Base64.decode(imageUrl, 0);
+                        byte[] decodedString = Base64.decode(imageUrl, Base64.DEFAULT);
                         Bitmap bitmap = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
                         imageView.setImageBitmap(bitmap);
                     } catch (Exception e) {}

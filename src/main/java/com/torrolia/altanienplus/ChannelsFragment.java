@@ -158,7 +158,7 @@ public class ChannelsFragment extends Fragment {
                     });
                 } else {
                     try {
-                        byte[] decodedString = Base64.decode(imageUrl, 0);
+                        byte[] decodedString = Base64.decode(imageUrl, Base64.DEFAULT);
                         Bitmap bitmap = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
                         imageView.setImageBitmap(bitmap);
                     } catch (Exception e) {}
@@ -168,7 +168,7 @@ public class ChannelsFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 Intent intent = null;
-                int playerId = getActivity().getSharedPreferences("diptv", 32768).getInt("DEFAULT_PLAYER", 1);
+                int playerId = getActivity().getSharedPreferences("diptv", Context.MODE_APPEND).getInt("DEFAULT_PLAYER", 1);
                 Log.i("PLAYER TYPE", ""+ playerId);
                 switch (playerId) {
                     case 1:

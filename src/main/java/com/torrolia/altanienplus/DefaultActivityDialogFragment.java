@@ -20,7 +20,7 @@ public class DefaultActivityDialogFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        SharedPreferences preferences = getActivity().getSharedPreferences("sp", 32768);
+        SharedPreferences preferences = getActivity().getSharedPreferences("sp", Context.MODE_APPEND);
 
         int defaultActivity = preferences.getInt("DEFAULT_ACTIVITY", R.id.rbtn_iptv);
         View view = inflater.inflate(R.layout.fragment_default_activity, null);
@@ -28,7 +28,7 @@ public class DefaultActivityDialogFragment extends DialogFragment {
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, @IdRes int i) {
-                SharedPreferences sharedPreferences = getActivity().getSharedPreferences("sp", 32768);
+                SharedPreferences sharedPreferences = getActivity().getSharedPreferences("sp", Context.MODE_APPEND);
                 SharedPreferences.Editor preferencesEditor = sharedPreferences.edit();
                 preferencesEditor.putInt("DEFAULT_ACTIVITY", i).apply();
             }

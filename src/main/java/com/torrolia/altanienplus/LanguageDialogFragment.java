@@ -20,7 +20,7 @@ public class LanguageDialogFragment extends DialogFragment {
         LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View v = inflater.inflate(R.layout.fragment_choose_language_dialog, null);
         final RadioGroup languageGroup = (RadioGroup)v.findViewById(R.id.rgroup_language);
-        final SharedPreferences sharedPreferences = getActivity().getSharedPreferences("MS", 32768);
+        final SharedPreferences sharedPreferences = getActivity().getSharedPreferences("MS", Context.MODE_APPEND);
         final SharedPreferences.Editor preferencesEditor = sharedPreferences.edit();
         int langId = sharedPreferences.getInt("LANGUAGE", 0);
         switch (langId) {

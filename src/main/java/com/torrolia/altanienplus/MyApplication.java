@@ -33,7 +33,7 @@ public class MyApplication extends Application {
 
     // LANGUAGE is written by LanguageDialogFragment: 0 English, 1 Arabic, 2 Persian
     public static void applyLanguage(Context context) {
-        int langId = context.getSharedPreferences("MS", 32768).getInt("LANGUAGE", 0);
+        int langId = context.getSharedPreferences("MS", Context.MODE_APPEND).getInt("LANGUAGE", 0);
         Locale locale = new Locale(new String[]{"en", "ar", "fa"}[langId]);
         for (Resources resources : new Resources[]{context.getResources(), appContext.getResources()}) {
             Configuration configuration = resources.getConfiguration();

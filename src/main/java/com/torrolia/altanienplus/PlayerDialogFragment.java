@@ -18,7 +18,7 @@ public class PlayerDialogFragment extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        preferences = getActivity().getSharedPreferences("diptv", 32768);
+        preferences = getActivity().getSharedPreferences("diptv", Context.MODE_APPEND);
         LayoutInflater inflater = (LayoutInflater)getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.fragment_change_player, null);
         playerRadioGroup = (RadioGroup)view.findViewById(R.id.player_radio_group);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.net.Uri;
 
 import org.junit.Test;
@@ -87,7 +88,7 @@ public class CatalogueTest extends AppTestBase {
 
     @Test
     public void chosenLanguageChangesStrings() {
-        MyApplication.getAppContext().getSharedPreferences("MS", 32768).edit().putInt("LANGUAGE", 1).commit();
+        MyApplication.getAppContext().getSharedPreferences("MS", Context.MODE_APPEND).edit().putInt("LANGUAGE", 1).commit();
         MyApplication.applyLanguage(MyApplication.getAppContext());
         assertEquals("نعم", MyApplication.getAppContext().getString(R.string.btn_yes));
     }

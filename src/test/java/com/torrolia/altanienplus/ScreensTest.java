@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
@@ -153,7 +154,7 @@ public class ScreensTest extends AppTestBase {
     public void channelTapPlaysInTheChosenPlayer() throws Exception {
         refresh();
         for (int player : new int[]{1, 0}) {
-            RuntimeEnvironment.getApplication().getSharedPreferences("diptv", 32768).edit().putInt("DEFAULT_PLAYER", player).commit();
+            RuntimeEnvironment.getApplication().getSharedPreferences("diptv", Context.MODE_APPEND).edit().putInt("DEFAULT_PLAYER", player).commit();
             tap(start(intent(ChannelsActivity.class).putExtra("PARENT_CATEGORY", 1)), R.id.rv_channels, R.id.txtTitle, "World News");
             Intent intent = next();
             assertEquals(1, intent.getIntExtra("CHANNEL_ID", 0));
@@ -211,12 +212,12 @@ public class ScreensTest extends AppTestBase {
         settings.findViewById(R.id.btn_player).performClick();
         ShadowAlertDialog.reset();
         dialog().findViewById(R.id.rbtn_exo_player).performClick();
-        assertEquals(0, settings.getSharedPreferences("diptv", 32768).getInt("DEFAULT_PLAYER", 1));
-        settings.getSharedPreferences("sp", 32768).edit().putInt("DEFAULT_ACTIVITY", R.id.rbtn_vlc_player).commit();
+        assertEquals(0, settings.getSharedPreferences("diptv", Context.MODE_APPEND).getInt("DEFAULT_PLAYER", 1));
+        settings.getSharedPreferences("sp", Context.MODE_APPEND).edit().putInt("DEFAULT_ACTIVITY", R.id.rbtn_vlc_player).commit();
         settings.findViewById(R.id.btn_default_screen).performClick();
         idle();
         assertTrue(((DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("default_screen")).getDialog().isShowing());
-        assertEquals(R.id.rbtn_vlc_player, settings.getSharedPreferences("sp", 32768).getInt("DEFAULT_ACTIVITY", 0));
+        assertEquals(R.id.rbtn_vlc_player, settings.getSharedPreferences("sp", Context.MODE_APPEND).getInt("DEFAULT_ACTIVITY", 0));
         settings.findViewById(R.id.btn_language).performClick();
         ShadowAlertDialog.reset();
         AlertDialog language = dialog();

@@ -197,8 +197,7 @@ public class CategoriesFragment extends Fragment {
         @Override
         public CategoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.categories_list_item, parent, false);
-            CategoryViewHolder viewHolder = new CategoryViewHolder(view);
-            return viewHolder;
+            return new CategoryViewHolder(view);
         }
 
         @Override

@@ -188,8 +188,7 @@ public class ChannelsFragment extends Fragment {
         @Override
         public ChannelViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.channel_list_item, parent, false);
-            ChannelViewHolder channelViewHolder = new ChannelViewHolder(view);
-            return channelViewHolder;
+            return new ChannelViewHolder(view);
         }
 
         @Override

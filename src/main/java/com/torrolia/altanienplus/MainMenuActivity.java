@@ -77,7 +77,7 @@ public class MainMenuActivity extends AppCompatActivity implements View.OnClickL
         theaters.title = "Theaters";
         theaters.iconResId = R.mipmap.ic_dv__theaters;
 
-        MenuItem wrestilngs = new MenuItem() {
+        MenuItem wrestling = new MenuItem() {
             @Override
             public void onSelect() {
                 Intent moviesIntent = new Intent(MainMenuActivity.this.getApplicationContext(), NMoviesActivity.class);
@@ -85,9 +85,9 @@ public class MainMenuActivity extends AppCompatActivity implements View.OnClickL
                 MainMenuActivity.this.startActivity(moviesIntent);
             }
         };
-        wrestilngs.id = 4;
-        wrestilngs.title = "Wrestiling";
-        wrestilngs.iconResId = R.mipmap.ic_dv_wretling;
+        wrestling.id = 4;
+        wrestling.title = "Wrestiling";
+        wrestling.iconResId = R.mipmap.ic_dv_wretling;
 
         MenuItem reset = new MenuItem() {
             @Override
@@ -272,7 +272,7 @@ public class MainMenuActivity extends AppCompatActivity implements View.OnClickL
         menuItems.add(moviesSeries);
         menuItems.add(series);
         menuItems.add(theaters);
-        menuItems.add(wrestilngs);
+        menuItems.add(wrestling);
         menuItems.add(youtube);
         menuItems.add(recordings);
         menuItems.add(reset);

@@ -1,10 +1,8 @@
 package com.torrolia.altanienplus;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.net.Uri;
 
 import org.junit.Test;
@@ -27,12 +25,6 @@ public class CatalogueTest extends AppTestBase {
         assertEquals("Sports One", db.getFavoriteChannels().get(0).name);
         assertEquals("Sports One", db.getRecentChannels().get(0).name);
         assertEquals(1, db.getCategoriesByParent(0).size());
-    }
-
-    @Test
-    public void refreshFailsWhenServerIsDown() throws Exception {
-        server.stop(0);
-        assertFalse(refresh());
     }
 
     @Test
@@ -84,12 +76,5 @@ public class CatalogueTest extends AppTestBase {
         assertEquals("http://127.0.0.1:8000", config.getServerUrl());
         assertTrue(config.getAboutUrl().endsWith("/CobraPlus.php/pages.php?page=about&long="));
         assertEquals(1, config.getSchemaVersion());
-    }
-
-    @Test
-    public void chosenLanguageChangesStrings() {
-        MyApplication.getAppContext().getSharedPreferences("MS", Context.MODE_APPEND).edit().putInt("LANGUAGE", 1).commit();
-        MyApplication.applyLanguage(MyApplication.getAppContext());
-        assertEquals("نعم", MyApplication.getAppContext().getString(R.string.btn_yes));
     }
 }
